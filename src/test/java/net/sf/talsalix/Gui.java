@@ -1,0 +1,138 @@
+package net.sf.talsalix;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import net.sf.talsalix.ui.swing.AbstractSwingWorkbenchUI;
+
+/** Starts the workbench as GUILauncher does and drives its windows from the test thread. */
+public class Gui {
+	/** Clears the stored preferences and plug-in list, then starts the workbench as GUILauncher.main does. */
+	public static Platform start() throws Exception {
+		Preferences.userNodeForPackage(GUILauncher.class).removeNode();
+		new File(System.getProperty("user.home"), ".apptools-plugins.properties").delete();
+		return restart();
+	}
+
+	/** Starts the workbench on what is stored. */
+	public static Platform restart() throws Exception {
+		new File(System.getProperty("user.home")).mkdirs();
+		GUILauncher.showSplash(null, "Test");
+		Platform p = GUILauncher.createPlatform(GUILauncher.startEngine(GUILauncher.class));
+		p.autoActivatePlugIns();
+		GUILauncher.showWorkbench(p);
+		return p;
+	}
+
+	/** Closes every window, as the end of a test. */
+	public static void closeAll() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) w.dispose();
+		});
+	}
+
+	public static AbstractSwingWorkbenchUI ui(Platform p) {
+		return (AbstractSwingWorkbenchUI) p.getUI();
+	}
+
+	public static void later(Runnable r) {
+		SwingUtilities.invokeLater(r);
+	}
+
+	public static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Waits for a showing window whose title is the given one. */
+	public static Window window(String title) throws Exception {
+		return window(w -> title.equals(w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null));
+	}
+
+	/** Waits for a showing window that matches. */
+	public static Window window(Predicate<Window> p) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && p.test(w)) return w;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no such window");
+	}
+
+	/** Waits for a message dialog, presses one of its buttons and returns its message. */
+	public static Object answer(String title, String button) throws Exception {
+		Window w = window(title);
+		Object message = find(w, JOptionPane.class, null).getMessage();
+		click(w, button);
+		gone(x -> x == w);
+		return message;
+	}
+
+	/** Waits until no window matches. */
+	public static void gone(Predicate<Window> p) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			boolean showing = false;
+			for (Window w : Window.getWindows()) showing |= w.isShowing() && p.test(w);
+			if (!showing) return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("window still showing");
+	}
+
+	/** Clicks the button with the given text in a container, on the event thread, without waiting. */
+	public static void click(Container c, String text) throws Exception {
+		AbstractButton b = find(c, AbstractButton.class, text);
+		later(() -> b.doClick());
+	}
+
+	/** Finds a component of a type with the given text (any text if null), or returns null. */
+	public static <T extends Component> T find(Container c, Class<T> type, String text) {
+		List<T> l = all(c, type);
+		for (T t : l) {
+			String s = t instanceof AbstractButton ? ((AbstractButton) t).getText() : t instanceof javax.swing.JLabel ? ((javax.swing.JLabel) t).getText() : null;
+			if (text == null || text.equals(s)) return t;
+		}
+		return null;
+	}
+
+	/** All components of a type in a container, menus included. */
+	public static <T extends Component> List<T> all(Container c, Class<T> type) {
+		List<T> l = new ArrayList<T>();
+		if (type.isInstance(c)) l.add(type.cast(c));
+		Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents();
+		for (Component child : children) {
+			if (child instanceof Container) l.addAll(all((Container) child, type));
+		}
+		return l;
+	}
+
+	/** Finds an item of a menu of a menu bar. */
+	public static JMenuItem menuItem(JMenuBar bar, String menu, String item) {
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			if (bar.getMenu(i).getText().equals(menu)) return find(bar.getMenu(i), JMenuItem.class, item);
+		}
+		return null;
+	}
+
+	/** Chooses a menu item of the workbench's menu bar. */
+	public static void menu(Platform p, String menu, String item) throws Exception {
+		JMenuItem mi = menuItem(((JFrame) ui(p)).getJMenuBar(), menu, item);
+		later(() -> mi.doClick());
+	}
+}

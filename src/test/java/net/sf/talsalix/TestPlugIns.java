@@ -1,0 +1,95 @@
+package net.sf.talsalix;
+
+import java.awt.Component;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.Icon;
+import javax.swing.JLabel;
+
+import net.sf.talsalix.actions.AbstractUserAction;
+import net.sf.talsalix.actions.ActionSet;
+import net.sf.talsalix.actions.UserAction;
+import net.sf.talsalix.plugin.ActivePlugIn;
+import net.sf.talsalix.plugin.PlugInUtils;
+import net.sf.talsalix.ui.UIActivePlugIn;
+
+/** Small plug-ins of a user's own, as the tests load them. */
+public class TestPlugIns {
+	/** An active plug-in with no requirements. */
+	public static class Simple implements ActivePlugIn {
+		public Platform platform;
+		public Map<String, String> getPlugInRequirements() {
+			return null;
+		}
+		public void setup(Platform p) {
+			platform = p;
+		}
+		public boolean teardown() {
+			platform.removeActionSets(this);
+			return true;
+		}
+		public String getVersion() {
+			return "1.0";
+		}
+	}
+
+	/** Requires a higher version of the workbench than it has. */
+	public static class NeedsNewerWorkbench extends Simple {
+		public static String getBriefDescription() {
+			return "Needs newer workbench";
+		}
+		public Map<String, String> getPlugInRequirements() {
+			Map<String, String> m = new HashMap<String, String>();
+			m.put("net.sf.talsalix.ui.swing.SwingWorkbenchUI", "1.10");
+			return m;
+		}
+	}
+
+	/** Requires a type no active plug-in has. */
+	public static class NeedsSimple extends Simple {
+		public Map<String, String> getPlugInRequirements() {
+			Map<String, String> m = new HashMap<String, String>();
+			m.put(Simple.class.getName(), "1.0");
+			return m;
+		}
+	}
+
+	/** A UI plug-in with a toolbar action and a menu action. */
+	public static class ViewA extends Simple implements UIActivePlugIn {
+		public static int created;
+		public AbstractUserAction quick = new AbstractUserAction(name() + " tool", "") {
+			public void execute() {
+				setEnabled(false);
+			}
+		};
+		public AbstractUserAction menuAction = new AbstractUserAction(name() + " item", "") {
+			public void execute() {
+			}
+		};
+		public static String getBriefDescription() {
+			return "View A";
+		}
+		String name() {
+			return PlugInUtils.getBriefDescription(this);
+		}
+		public void setup(Platform p) {
+			super.setup(p);
+			p.addActionSet(new ActionSet(new UserAction[] {quick}, null, this));
+			p.addActionSet(new ActionSet(new UserAction[] {menuAction}, "Tools", this));
+		}
+		public Icon getIcon() {
+			return null;
+		}
+		public Component createFunctionalityUI() {
+			created++;
+			return new JLabel(name() + " content");
+		}
+	}
+
+	public static class ViewB extends ViewA {
+		public static String getBriefDescription() {
+			return "View B";
+		}
+	}
+}
