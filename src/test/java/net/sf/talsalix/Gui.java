@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,9 @@ import java.util.function.Predicate;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -93,6 +96,39 @@ public class Gui {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("window still showing");
+	}
+
+	/** Waits for a file chooser and chooses the files, or cancels it if there are none. */
+	public static void choose(File... files) throws Exception {
+		JFileChooser fc = find(window(w -> find(w, JFileChooser.class, null) != null), JFileChooser.class, null);
+		later(() -> {
+			if (files.length == 0) {
+				fc.cancelSelection();
+				return;
+			}
+			if (fc.isMultiSelectionEnabled()) fc.setSelectedFiles(files);
+			else fc.setSelectedFile(files[0]);
+			fc.approveSelection();
+		});
+	}
+
+	/** Double clicks a list's entry, on the event thread, without waiting. */
+	public static void doubleClick(JList list, int index) throws Exception {
+		later(() -> {
+			list.setSelectedIndex(index);
+			java.awt.Rectangle r = list.getCellBounds(index, index);
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 2, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	/** The texts a list shows. */
+	public static List<String> texts(JList list) {
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < list.getModel().getSize(); i++) {
+			Component c = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
+			l.add(((javax.swing.JLabel) c).getText());
+		}
+		return l;
 	}
 
 	/** Clicks the button with the given text in a container, on the event thread, without waiting. */

@@ -34,6 +34,16 @@ public class TestPlugIns {
 		}
 	}
 
+	/** A plug-in that needs no view. */
+	public static class Extra extends Simple {
+		public static String getBriefDescription() {
+			return "Extra";
+		}
+		public static String getLongDescription() {
+			return "An extra plug-in";
+		}
+	}
+
 	/** Requires a higher version of the workbench than it has. */
 	public static class NeedsNewerWorkbench extends Simple {
 		public static String getBriefDescription() {
