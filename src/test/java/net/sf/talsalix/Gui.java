@@ -20,6 +20,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import net.sf.talsalix.ui.swing.AbstractSwingWorkbenchUI;
@@ -129,6 +130,19 @@ public class Gui {
 			l.add(((javax.swing.JLabel) c).getText());
 		}
 		return l;
+	}
+
+	/** Waits for a showing popup menu and returns the texts of its items. */
+	public static JPopupMenu popup() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				for (JPopupMenu m : all(w, JPopupMenu.class)) {
+					if (m.isShowing()) return m;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no popup menu");
 	}
 
 	/** Clicks the button with the given text in a container, on the event thread, without waiting. */

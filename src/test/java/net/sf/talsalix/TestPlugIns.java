@@ -66,8 +66,9 @@ public class TestPlugIns {
 	}
 
 	/** A UI plug-in with a toolbar action and a menu action. */
-	public static class ViewA extends Simple implements UIActivePlugIn {
-		public static int created;
+	public static class View extends Simple implements UIActivePlugIn {
+		/** While set, creating a view waits for it. */
+		public static java.util.concurrent.CountDownLatch gate;
 		public AbstractUserAction quick = new AbstractUserAction(name() + " tool", "") {
 			public void execute() {
 				setEnabled(false);
@@ -77,9 +78,6 @@ public class TestPlugIns {
 			public void execute() {
 			}
 		};
-		public static String getBriefDescription() {
-			return "View A";
-		}
 		String name() {
 			return PlugInUtils.getBriefDescription(this);
 		}
@@ -92,12 +90,22 @@ public class TestPlugIns {
 			return null;
 		}
 		public Component createFunctionalityUI() {
-			created++;
+			try {
+				if (gate != null) gate.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 			return new JLabel(name() + " content");
 		}
 	}
 
-	public static class ViewB extends ViewA {
+	public static class ViewA extends View {
+		public static String getBriefDescription() {
+			return "View A";
+		}
+	}
+
+	public static class ViewB extends View {
 		public static String getBriefDescription() {
 			return "View B";
 		}

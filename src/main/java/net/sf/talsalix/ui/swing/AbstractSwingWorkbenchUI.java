@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -695,6 +696,8 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 		if(v != null){
 			currentViews.remove(v);
 			removeView(v);
+			// The view's button goes with it, also when another view is the active one.
+			updateToolBar();
 		}else {
 			// A UI plug-in whose UI was never created has no view, so deactivating it ends here.
 			throw new RuntimeException("No view to remove for "+func.getClass().getName());
@@ -1226,12 +1229,16 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 	 * @param t Task to run.
 	 */
 	protected void runTask(Task t){
-		SwingTaskRunner taskRunner = new SwingTaskRunner(t, platform);
+		final SwingTaskRunner taskRunner = new SwingTaskRunner(t, platform);
 		monitor = null;
-		// The runner starts before the dialog is shown, so the task is already under way while the
-		// dialog is up. Only one dialog is tracked; a new task replaces the reference.
+		// The runner starts once the dialog is open, so a task that ends at once cannot close it
+		// before it is shown. Only one dialog is tracked; a new task replaces the reference.
 		monitor = new SimpleProgressDialog(this, taskRunner);
-		taskRunner.start();
+		monitor.addWindowListener(new WindowAdapter(){
+			public void windowOpened(WindowEvent e){
+				taskRunner.start();
+			}
+		});
 		monitor.setVisible(true);
 
 	}

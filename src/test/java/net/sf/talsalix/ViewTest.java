@@ -1,0 +1,152 @@
+package net.sf.talsalix;
+
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JToggleButton;
+
+import org.junit.After;
+import org.junit.Test;
+
+import net.sf.talsalix.ui.swing.task.SimpleProgressDialog;
+
+/** UI plug-ins: add functionality, views, their actions, and tasks under a progress dialog. */
+public class ViewTest {
+	@After
+	public void tearDown() throws Exception {
+		TestPlugIns.View.gate = null;
+		Gui.closeAll();
+	}
+
+	/** Starts the workbench with View A and View B registered. */
+	static Platform startWithViews() throws Exception {
+		Platform p = Gui.start();
+		p.getPlugInManager().loadPlugIns(PlugInManagerTest.loader("ACTIVE_PLUGIN=net.sf.talsalix.TestPlugIns$ViewA,net.sf.talsalix.TestPlugIns$ViewB"), false);
+		return p;
+	}
+
+	/** Opens the add functionality menu and returns its items' texts. */
+	static List<String> offered(Platform p) throws Exception {
+		Gui.edt(() -> Gui.find((JFrame) Gui.ui(p), JButton.class, "Add functionality").doClick());
+		JPopupMenu m = Gui.popup();
+		List<String> l = new ArrayList<String>();
+		for (JMenuItem i : Gui.all(m, JMenuItem.class)) l.add(i.getText());
+		return l;
+	}
+
+	static JInternalFrame frame(Platform p, String title) {
+		for (JInternalFrame f : Gui.all((JFrame) Gui.ui(p), JInternalFrame.class)) {
+			if (title.equals(f.getTitle())) return f;
+		}
+		return null;
+	}
+
+	/** Waits for the internal frame of a view. */
+	static JInternalFrame view(Platform p, String title) throws Exception {
+		for (int i = 0; i < 200 && frame(p, title) == null; i++) Thread.sleep(50);
+		assertNotNull(title, frame(p, title));
+		return frame(p, title);
+	}
+
+	@Test
+	public void tenActivationsInARowNeverLeaveTheProgressDialogOpen() throws Exception {
+		Platform p = startWithViews();
+		for (int i = 0; i < 10; i++) {
+			Gui.later(() -> p.activatePlugIn(TestPlugIns.ViewA.class));
+			view(p, "View A");
+			Gui.gone(w -> w instanceof SimpleProgressDialog);
+			Gui.edt(() -> p.deactivatePlugIn(p.getPlugInInstance(TestPlugIns.ViewA.class)));
+			assertNull(frame(p, "View A"));
+		}
+	}
+
+	/** Chooses a plug-in from the add functionality menu. */
+	static void add(Platform p, String plugIn) throws Exception {
+		offered(p);
+		Gui.click(Gui.popup(), plugIn);
+	}
+
+	static JToggleButton button(Platform p, String view) {
+		return Gui.find((JFrame) Gui.ui(p), JToggleButton.class, view);
+	}
+
+	@Test
+	public void addFunctionalityOffersUIPlugInsAndShowsTheirViews() throws Exception {
+		Platform p = startWithViews();
+		assertEquals("[View A, View B]", offered(p).toString());
+		TestPlugIns.View.gate = new CountDownLatch(1);
+		Gui.click(Gui.popup(), "View A");
+		Window progress = Gui.window("Creating the plug-in's user interface");
+		assertNull(frame(p, "View A"));
+		TestPlugIns.View.gate.countDown();
+		Gui.gone(w -> w == progress);
+		assertTrue(view(p, "View A").isSelected());
+		assertTrue(button(p, "View A").isSelected());
+		add(p, "View B");
+		view(p, "View B");
+		assertEquals("[All plug-ins are loaded]", offered(p).toString());
+		for (Object c : p.getPlugInManager().getPlugInList(Platform.ACTIVE_PLUGIN)) {
+			p.getPlugInManager().removePlugIn(Platform.ACTIVE_PLUGIN, (Class<?>) c);
+		}
+		assertEquals("[No plug-ins available]", offered(p).toString());
+	}
+
+	@Test
+	public void toggleButtonsSwitchViewsAndTheWindowMenuLaysOutTheFrames() throws Exception {
+		Platform p = startWithViews();
+		add(p, "View A");
+		JInternalFrame a = view(p, "View A");
+		add(p, "View B");
+		JInternalFrame b = view(p, "View B");
+		assertTrue(b.isSelected());
+		Gui.edt(() -> button(p, "View A").doClick());
+		assertTrue(a.isSelected() && !b.isSelected());
+		Gui.menu(p, "Window", "Arrange vertically");
+		Gui.edt(() -> {
+		});
+		int w = a.getDesktopPane().getWidth() / 2;
+		assertEquals(w, a.getWidth());
+		assertEquals(w, b.getWidth());
+		assertEquals(w, Math.abs(a.getX() - b.getX()));
+		Gui.menu(p, "Window", "Cascade");
+		Gui.edt(() -> {
+		});
+		assertEquals(20, Math.abs(a.getX() - b.getX()));
+		assertEquals(20, Math.abs(a.getY() - b.getY()));
+		assertEquals(a.getDesktopPane().getWidth() - 20, a.getWidth());
+	}
+
+	@Test
+	public void removeAndClosingTheFrameDeactivateThePlugIn() throws Exception {
+		Platform p = startWithViews();
+		add(p, "View A");
+		view(p, "View A");
+		add(p, "View B");
+		view(p, "View B");
+		JToggleButton a = button(p, "View A");
+		Gui.later(() -> a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3)));
+		Gui.click(Gui.popup(), "Remove");
+		Gui.edt(() -> {
+		});
+		assertNull(p.getPlugInInstance(TestPlugIns.ViewA.class));
+		assertNull(frame(p, "View A"));
+		assertNull(button(p, "View A"));
+		assertEquals("[View A]", offered(p).toString());
+		JInternalFrame b = frame(p, "View B");
+		Gui.edt(() -> b.doDefaultCloseAction());
+		assertNull(p.getPlugInInstance(TestPlugIns.ViewB.class));
+		assertNull(frame(p, "View B"));
+		assertNull(button(p, "View B"));
+		assertEquals("[View A, View B]", offered(p).toString());
+	}
+}
