@@ -7,12 +7,18 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -24,6 +30,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import net.sf.talsalix.ui.swing.AbstractSwingWorkbenchUI;
+
+import org.apache.commons.logging.LogFactory;
 
 /** Starts the workbench as GUILauncher does and drives its windows from the test thread. */
 public class Gui {
@@ -42,6 +50,32 @@ public class Gui {
 		p.autoActivatePlugIns();
 		GUILauncher.showWorkbench(p);
 		return p;
+	}
+
+	/** Starts the program in a class loader of its own, with the given apptools/workbench.properties
+	  * in a folder first on its class path, and returns its window; the tests' plug-ins are on the path too. */
+	public static JFrame startWithConfig(File dir, String config, String title) throws Exception {
+		new File(dir, "apptools").mkdir();
+		FileWriter w = new FileWriter(new File(dir, "apptools/workbench.properties"));
+		w.write(config);
+		w.close();
+		ClassLoader cl = new URLClassLoader(new URL[] {dir.toURI().toURL(), GUILauncher.class.getProtectionDomain().getCodeSource().getLocation(),
+				Gui.class.getProtectionDomain().getCodeSource().getLocation(), LogFactory.class.getProtectionDomain().getCodeSource().getLocation()},
+				ClassLoader.getSystemClassLoader().getParent());
+		Class<?> launcher = cl.loadClass(GUILauncher.class.getName());
+		launcher.getMethod("showSplash", ImageIcon.class, String.class).invoke(null, null, "Test");
+		Object engine = launcher.getMethod("startEngine", Class.class).invoke(null, launcher);
+		Object platform = launcher.getMethod("createPlatform", engine.getClass()).invoke(null, engine);
+		platform.getClass().getMethod("autoActivatePlugIns").invoke(platform);
+		launcher.getMethod("showWorkbench", cl.loadClass(Platform.class.getName())).invoke(null, platform);
+		return (JFrame) window(title);
+	}
+
+	/** Runs a call on the event thread without waiting; the future gives its result. */
+	public static <T> FutureTask<T> call(Callable<T> c) {
+		FutureTask<T> f = new FutureTask<T>(c);
+		later(f);
+		return f;
 	}
 
 	/** Closes every window, as the end of a test. */

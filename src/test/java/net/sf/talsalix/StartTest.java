@@ -5,9 +5,6 @@ import static org.junit.Assert.*;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileWriter;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -16,13 +13,11 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
-import javax.swing.ImageIcon;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 
-import org.apache.commons.logging.LogFactory;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -131,7 +126,7 @@ public class StartTest {
 	public void startsTheCardLayoutWorkbenchWithTheIconOfItsConfiguration() throws Exception {
 		File icon = tmp.newFile("icon.png");
 		ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", icon);
-		JFrame f = startWithConfig("apptools.workbench.title=Cards\napptools.workbench.class=net.sf.talsalix.ext.CardPaneWorkbenchUI\n"
+		JFrame f = Gui.startWithConfig(tmp.newFolder(), "apptools.workbench.title=Cards\napptools.workbench.class=net.sf.talsalix.ext.CardPaneWorkbenchUI\n"
 				+ "apptools.workbench.icon=" + icon.getPath() + "\n", "Cards");
 		assertEquals("net.sf.talsalix.ext.CardPaneWorkbenchUI", f.getClass().getName());
 		assertNotNull(Gui.menuItem(f.getJMenuBar(), "Options", "Plug-ins..."));
@@ -154,30 +149,12 @@ public class StartTest {
 		};
 		Logger.getLogger(GUILauncher.class.getName()).addHandler(h);
 		try {
-			JFrame f = startWithConfig("apptools.workbench.title=No icon\napptools.workbench.class=net.sf.talsalix.ext.IFrameWorkbenchUI\n"
+			JFrame f = Gui.startWithConfig(tmp.newFolder(), "apptools.workbench.title=No icon\napptools.workbench.class=net.sf.talsalix.ext.IFrameWorkbenchUI\n"
 					+ "apptools.workbench.icon=missing.png\n", "No icon");
 			assertTrue(f instanceof JFrame && f.getJMenuBar().getMenuCount() == 3);
 			assertTrue(log.toString(), log.contains("Could not load workbench icon from 'missing.png'"));
 		} finally {
 			Logger.getLogger(GUILauncher.class.getName()).removeHandler(h);
 		}
-	}
-
-	/** Starts the program with the given apptools/workbench.properties first on its class path. */
-	JFrame startWithConfig(String config, String title) throws Exception {
-		File dir = tmp.newFolder();
-		new File(dir, "apptools").mkdir();
-		FileWriter w = new FileWriter(new File(dir, "apptools/workbench.properties"));
-		w.write(config);
-		w.close();
-		ClassLoader cl = new URLClassLoader(new URL[] {dir.toURI().toURL(), GUILauncher.class.getProtectionDomain().getCodeSource().getLocation(),
-				LogFactory.class.getProtectionDomain().getCodeSource().getLocation()}, ClassLoader.getSystemClassLoader().getParent());
-		Class<?> launcher = cl.loadClass(GUILauncher.class.getName());
-		launcher.getMethod("showSplash", ImageIcon.class, String.class).invoke(null, null, "Test");
-		Object engine = launcher.getMethod("startEngine", Class.class).invoke(null, launcher);
-		Object platform = launcher.getMethod("createPlatform", engine.getClass()).invoke(null, engine);
-		platform.getClass().getMethod("autoActivatePlugIns").invoke(platform);
-		launcher.getMethod("showWorkbench", cl.loadClass(Platform.class.getName())).invoke(null, platform);
-		return (JFrame) Gui.window(title);
 	}
 }

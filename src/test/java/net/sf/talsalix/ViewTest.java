@@ -4,24 +4,37 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JProgressBar;
 import javax.swing.JToggleButton;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
+import net.sf.talsalix.task.AbstractTask;
 import net.sf.talsalix.ui.swing.task.SimpleProgressDialog;
+import net.sf.talsalix.ui.swing.utils.DelegateAction;
 
 /** UI plug-ins: add functionality, views, their actions, and tasks under a progress dialog. */
 public class ViewTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@After
 	public void tearDown() throws Exception {
 		TestPlugIns.View.gate = null;
@@ -148,5 +161,94 @@ public class ViewTest {
 		assertNull(frame(p, "View B"));
 		assertNull(button(p, "View B"));
 		assertEquals("[View A, View B]", offered(p).toString());
+	}
+
+	@Test
+	public void theActionsOfAViewFollowTheirEnabledState() throws Exception {
+		Platform p = startWithViews();
+		add(p, "View A");
+		JInternalFrame a = view(p, "View A");
+		JButton tool = Gui.find(a, JButton.class, "View A tool");
+		JMenuItem item = Gui.menuItem(a.getJMenuBar(), "Tools", "View A item");
+		assertTrue(tool.isEnabled() && item.isEnabled());
+		Gui.edt(() -> tool.doClick());
+		assertFalse(tool.isEnabled());
+		TestPlugIns.View plugIn = (TestPlugIns.View) p.getPlugInInstance(TestPlugIns.ViewA.class);
+		Gui.edt(() -> plugIn.menuAction.setEnabled(false));
+		assertFalse(item.isEnabled());
+		String[] command = new String[1];
+		new DelegateAction("Go", e -> command[0] = e.getActionCommand()).execute();
+		assertEquals("Go", command[0]);
+	}
+
+	/** Reports progress and status, then waits until it is aborted, or throws if it is told to. */
+	static class CountingTask extends AbstractTask {
+		RuntimeException failure;
+		CountingTask(Platform p, RuntimeException failure) {
+			super("Counting", 0, 10, 2, p);
+			this.failure = failure;
+		}
+		public void run() {
+			if (failure != null) throw failure;
+			setProgress(5);
+			setStatus(0, "Half way");
+			setStatus(1, "Counting on");
+			while (!aborted) Thread.yield();
+		}
+		boolean wasAborted() {
+			return aborted;
+		}
+	}
+
+	@Test
+	public void aTaskShowsItsProgressUntilItIsAbortedOrFails() throws Exception {
+		Platform p = Gui.start();
+		CountingTask t = new CountingTask(p, null);
+		FutureTask<Object> run = Gui.call(() -> {
+			p.runTask(t);
+			return null;
+		});
+		Window d = Gui.window("Counting");
+		JProgressBar bar = Gui.find(d, JProgressBar.class, null);
+		for (int i = 0; i < 100 && Gui.find(d, JLabel.class, "Counting on") == null; i++) Thread.sleep(50);
+		assertEquals(5, bar.getValue());
+		assertNotNull(Gui.find(d, JLabel.class, "Half way"));
+		Gui.click(d, "Abort");
+		run.get(10, TimeUnit.SECONDS);
+		assertFalse(d.isShowing());
+		assertTrue(t.wasAborted());
+		run = Gui.call(() -> {
+			p.runTask(new CountingTask(p, new IllegalStateException("broken")));
+			return null;
+		});
+		assertEquals("java.lang.IllegalStateException: broken", Gui.answer("Error", "OK"));
+		run.get(10, TimeUnit.SECONDS);
+		Gui.gone(w -> w instanceof SimpleProgressDialog);
+	}
+
+	@Test
+	public void theCardLayoutWorkbenchShowsViewsAsCardsWithTheirToolsOnTheMainToolbar() throws Exception {
+		File list = new File(System.getProperty("user.home"), ".apptools-plugins.properties");
+		list.deleteOnExit();
+		FileWriter w = new FileWriter(list);
+		w.write("ACTIVE_PLUGIN=net.sf.talsalix.ext.PlugInManagerPlugIn,net.sf.talsalix.TestPlugIns$ViewA,net.sf.talsalix.TestPlugIns$ViewB\n");
+		w.close();
+		JFrame f = Gui.startWithConfig(tmp.newFolder(), "apptools.workbench.title=AppTools Workbench\n"
+				+ "apptools.workbench.class=net.sf.talsalix.ext.CardPaneWorkbenchUI\n", "AppTools Workbench");
+		for (String v : new String[] {"View A", "View B"}) {
+			Gui.edt(() -> Gui.find(f, JButton.class, "Add functionality").doClick());
+			Gui.click(Gui.popup(), v);
+			Gui.window("AppTools Workbench - " + v);
+			assertTrue(Gui.find(f, JLabel.class, v + " content").isShowing());
+			assertNotNull(Gui.menuItem(f.getJMenuBar(), "Tools", v + " item"));
+		}
+		assertNotNull(Gui.find(f, JButton.class, "View B tool"));
+		assertNull(Gui.find(f, JButton.class, "View A tool"));
+		Gui.edt(() -> Gui.find(f, JToggleButton.class, "View A").doClick());
+		assertEquals("AppTools Workbench - View A", f.getTitle());
+		assertTrue(Gui.find(f, JLabel.class, "View A content").isShowing());
+		assertFalse(Gui.find(f, JLabel.class, "View B content").isShowing());
+		assertNotNull(Gui.find(f, JButton.class, "View A tool"));
+		assertNull(Gui.find(f, JButton.class, "View B tool"));
 	}
 }

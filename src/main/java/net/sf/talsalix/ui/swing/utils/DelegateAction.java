@@ -3,7 +3,6 @@ package net.sf.talsalix.ui.swing.utils;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.Action;
 import javax.swing.Icon;
 
 import net.sf.talsalix.actions.AbstractUserAction;
@@ -35,10 +34,10 @@ public class DelegateAction extends AbstractUserAction {
 		this(name, tooltip, null, delegate);
 	}
 	/**
-	 * Each run builds a new event with this action as source, id 0 and the current NAME value as
+	 * Each run builds a new event with this action as source, id 0 and the current caption as
 	 * command, so a renamed action reports its new name.
 	 */
 	public void execute() {
-		delegate.actionPerformed(new ActionEvent(this, 0, (String)getValue(Action.NAME)));
+		delegate.actionPerformed(new ActionEvent(this, 0, (String)getValue(CAPTION)));
 	}
 }

@@ -283,7 +283,7 @@ public class GUIUtils {
 				// Any answer other than YES, including closing the dialog, repeats the selection.
 				int result = JOptionPane.showConfirmDialog(
 					comp,
-					MessageFormat.format("", file.getName()),
+					MessageFormat.format(SwingUITexts.getString("GUIUtils.QUERY_OVERWRITE"), file.getName()),
 					thisCaption,
 					JOptionPane.YES_NO_OPTION
 				);
