@@ -115,7 +115,7 @@ public class Gui {
 
 	/** Waits for a message dialog, presses one of its buttons and returns its message. */
 	public static Object answer(String title, String button) throws Exception {
-		Window w = window(title);
+		Window w = window(x -> x instanceof Dialog && title.equals(((Dialog) x).getTitle()) && find(x, JOptionPane.class, null) != null);
 		Object message = find(w, JOptionPane.class, null).getMessage();
 		click(w, button);
 		gone(x -> x == w);
@@ -189,7 +189,8 @@ public class Gui {
 	public static <T extends Component> T find(Container c, Class<T> type, String text) {
 		List<T> l = all(c, type);
 		for (T t : l) {
-			String s = t instanceof AbstractButton ? ((AbstractButton) t).getText() : t instanceof javax.swing.JLabel ? ((javax.swing.JLabel) t).getText() : null;
+			String s = t instanceof AbstractButton ? ((AbstractButton) t).getText() : t instanceof javax.swing.JLabel ? ((javax.swing.JLabel) t).getText()
+					: t instanceof javax.swing.text.JTextComponent ? ((javax.swing.text.JTextComponent) t).getText() : null;
 			if (text == null || text.equals(s)) return t;
 		}
 		return null;

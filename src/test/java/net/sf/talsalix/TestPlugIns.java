@@ -1,7 +1,11 @@
 package net.sf.talsalix;
 
 import java.awt.Component;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.Icon;
@@ -10,7 +14,15 @@ import javax.swing.JLabel;
 import net.sf.talsalix.actions.AbstractUserAction;
 import net.sf.talsalix.actions.ActionSet;
 import net.sf.talsalix.actions.UserAction;
+import net.sf.talsalix.data.DataDescriptor;
+import net.sf.talsalix.data.DoubleDescriptor;
+import net.sf.talsalix.data.IntegerDescriptor;
+import net.sf.talsalix.data.ListSelectionDescriptor;
+import net.sf.talsalix.data.OptionDescriptor;
+import net.sf.talsalix.data.PlugInClassListSelectionDescriptor;
+import net.sf.talsalix.data.TextDataDescriptor;
 import net.sf.talsalix.plugin.ActivePlugIn;
+import net.sf.talsalix.plugin.ParameterPlugIn;
 import net.sf.talsalix.plugin.PlugInUtils;
 import net.sf.talsalix.ui.UIActivePlugIn;
 
@@ -108,6 +120,45 @@ public class TestPlugIns {
 	public static class ViewB extends View {
 		public static String getBriefDescription() {
 			return "View B";
+		}
+	}
+
+	/** A plug-in with a parameter of each kind. */
+	public static class Params implements ParameterPlugIn {
+		public Map<String, Object> data = new HashMap<String, Object>();
+		public int sets;
+		public static String getBriefDescription() {
+			return "Parameters";
+		}
+		public Params() {
+			data.put("count", 7);
+			data.put("ratio", 0.5);
+			data.put("on", true);
+			data.put("name", "old");
+			data.put("notes", "first line");
+			data.put("file", new File("/tmp/in.txt"));
+			data.put("day", new Date(0));
+			data.put("mode", 1);
+			data.put("colour", "green");
+			data.put("helper", Extra.class);
+		}
+		public DataDescriptor[] getDataDescriptors() {
+			List<Class<? extends ActivePlugIn>> helpers = new ArrayList<Class<? extends ActivePlugIn>>();
+			helpers.add(Extra.class);
+			helpers.add(ViewA.class);
+			return new DataDescriptor[] {new IntegerDescriptor("count", "Count", "How many", 0, 10), new DoubleDescriptor("ratio", "Ratio", "", 0, 1),
+					new DataDescriptor("on", "On", "", Boolean.class), new DataDescriptor("name", "Name", "", String.class),
+					new TextDataDescriptor("notes", "Notes", ""), new DataDescriptor("file", "File", "", File.class),
+					new DataDescriptor("day", "Day", "", Date.class), new OptionDescriptor("mode", "Mode", "", new String[] {"fast", "slow"}),
+					new ListSelectionDescriptor("colour", "Colour", "", new Object[] {"red", "green"}),
+					new PlugInClassListSelectionDescriptor<ActivePlugIn>("helper", "Helper", "", helpers)};
+		}
+		public Map<String, Object> getData() {
+			return data;
+		}
+		public void setData(Map<String, Object> d) {
+			data = d;
+			sets++;
 		}
 	}
 }
