@@ -23,10 +23,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.sf.talsalix.data.DataDescriptor;
 import net.sf.talsalix.data.DataHolder;
@@ -39,15 +36,7 @@ import net.sf.talsalix.ui.swing.data.IntegerTextField;
 import net.sf.talsalix.ui.swing.plugin.PlugInParameterMouseListener;
 
 /** Plug-in parameters and data entry. */
-public class DataTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.closeAll();
-	}
-
+public class DataTest extends Gui {
 	/** A holder of the given descriptors, counting its setData calls. */
 	static class Holder implements DataHolder {
 		DataDescriptor[] descriptors;

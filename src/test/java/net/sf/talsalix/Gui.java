@@ -32,9 +32,21 @@ import javax.swing.SwingUtilities;
 import net.sf.talsalix.ui.swing.AbstractSwingWorkbenchUI;
 
 import org.apache.commons.logging.LogFactory;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 
-/** Starts the workbench as GUILauncher does and drives its windows from the test thread. */
+/** Starts the workbench as GUILauncher does and drives its windows from the test thread;
+  * the tests extend it for a temporary folder and the closing of their windows. */
 public class Gui {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void closeWindows() throws Exception {
+		closeAll();
+	}
+
 	/** Clears the stored preferences and plug-in list, then starts the workbench as GUILauncher.main does. */
 	public static Platform start() throws Exception {
 		Preferences.userNodeForPackage(GUILauncher.class).removeNode();

@@ -18,10 +18,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.KeyStroke;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.sf.talsalix.ext.PlugInManagerPlugIn;
 import net.sf.talsalix.ext.PreferencesEditorPlugIn;
@@ -32,15 +29,7 @@ import net.sf.talsalix.plugin.PlugInManager;
 import net.sf.talsalix.ui.swing.plugin.PlugInListView;
 
 /** Options > Plug-ins...: browse, load, remove and save plug-ins. */
-public class PlugInManagerTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.closeAll();
-	}
-
+public class PlugInManagerTest extends Gui {
 	/** Opens the dialog and returns it. */
 	static Window open(Platform p) throws Exception {
 		Gui.menu(p, "Options", "Plug-ins...");

@@ -13,24 +13,13 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.sf.talsalix.ui.PlatformUI;
 import net.sf.talsalix.ui.swing.AbstractSwingWorkbenchUI;
 
 /** The workbench's services for plug-ins: messages, components and file selections. */
-public class ServicesTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.closeAll();
-	}
-
+public class ServicesTest extends Gui {
 	static <T> T result(FutureTask<T> f) throws Exception {
 		return f.get(10, TimeUnit.SECONDS);
 	}

@@ -18,10 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.sf.talsalix.ext.IFrameWorkbenchUI;
 import net.sf.talsalix.ext.PlugInManagerPlugIn;
@@ -29,15 +26,7 @@ import net.sf.talsalix.ext.PreferencesEditorPlugIn;
 import net.sf.talsalix.utils.AppUtils;
 
 /** The workbench builds and starts. */
-public class StartTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.closeAll();
-	}
-
+public class StartTest extends Gui {
 	@Test
 	public void startsTheWorkbenchWithItsMenusAndTheAddButton() throws Exception {
 		Platform p = Gui.start();

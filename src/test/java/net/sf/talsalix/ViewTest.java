@@ -22,23 +22,17 @@ import javax.swing.JProgressBar;
 import javax.swing.JToggleButton;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.sf.talsalix.task.AbstractTask;
 import net.sf.talsalix.ui.swing.task.SimpleProgressDialog;
 import net.sf.talsalix.ui.swing.utils.DelegateAction;
 
 /** UI plug-ins: add functionality, views, their actions, and tasks under a progress dialog. */
-public class ViewTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
+public class ViewTest extends Gui {
 	@After
-	public void tearDown() throws Exception {
+	public void openGate() {
 		TestPlugIns.View.gate = null;
-		Gui.closeAll();
 	}
 
 	/** Starts the workbench with View A and View B registered. */
@@ -83,10 +77,11 @@ public class ViewTest {
 		}
 	}
 
-	/** Chooses a plug-in from the add functionality menu. */
-	static void add(Platform p, String plugIn) throws Exception {
+	/** Chooses a plug-in from the add functionality menu and returns its view's frame. */
+	static JInternalFrame add(Platform p, String plugIn) throws Exception {
 		offered(p);
 		Gui.click(Gui.popup(), plugIn);
+		return view(p, plugIn);
 	}
 
 	static JToggleButton button(Platform p, String view) {
@@ -106,7 +101,6 @@ public class ViewTest {
 		assertTrue(view(p, "View A").isSelected());
 		assertTrue(button(p, "View A").isSelected());
 		add(p, "View B");
-		view(p, "View B");
 		assertEquals("[All plug-ins are loaded]", offered(p).toString());
 		for (Object c : p.getPlugInManager().getPlugInList(Platform.ACTIVE_PLUGIN)) {
 			p.getPlugInManager().removePlugIn(Platform.ACTIVE_PLUGIN, (Class<?>) c);
@@ -117,10 +111,8 @@ public class ViewTest {
 	@Test
 	public void toggleButtonsSwitchViewsAndTheWindowMenuLaysOutTheFrames() throws Exception {
 		Platform p = startWithViews();
-		add(p, "View A");
-		JInternalFrame a = view(p, "View A");
-		add(p, "View B");
-		JInternalFrame b = view(p, "View B");
+		JInternalFrame a = add(p, "View A");
+		JInternalFrame b = add(p, "View B");
 		assertTrue(b.isSelected());
 		Gui.edt(() -> button(p, "View A").doClick());
 		assertTrue(a.isSelected() && !b.isSelected());
@@ -143,9 +135,7 @@ public class ViewTest {
 	public void removeAndClosingTheFrameDeactivateThePlugIn() throws Exception {
 		Platform p = startWithViews();
 		add(p, "View A");
-		view(p, "View A");
 		add(p, "View B");
-		view(p, "View B");
 		JToggleButton a = button(p, "View A");
 		Gui.later(() -> a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3)));
 		Gui.click(Gui.popup(), "Remove");
@@ -166,8 +156,7 @@ public class ViewTest {
 	@Test
 	public void theActionsOfAViewFollowTheirEnabledState() throws Exception {
 		Platform p = startWithViews();
-		add(p, "View A");
-		JInternalFrame a = view(p, "View A");
+		JInternalFrame a = add(p, "View A");
 		JButton tool = Gui.find(a, JButton.class, "View A tool");
 		JMenuItem item = Gui.menuItem(a.getJMenuBar(), "Tools", "View A item");
 		assertTrue(tool.isEnabled() && item.isEnabled());
