@@ -109,6 +109,12 @@ public class Gui {
 		SwingUtilities.invokeAndWait(r);
 	}
 
+	/** Waits until the events queued so far have been handled. */
+	public static void settle() throws Exception {
+		edt(() -> {
+		});
+	}
+
 	/** Waits for a showing window whose title is the given one. */
 	public static Window window(String title) throws Exception {
 		return window(w -> title.equals(w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null));

@@ -61,6 +61,7 @@ public class ViewTest extends Gui {
 	/** Waits for the internal frame of a view. */
 	static JInternalFrame view(Platform p, String title) throws Exception {
 		for (int i = 0; i < 200 && frame(p, title) == null; i++) Thread.sleep(50);
+		Gui.settle();
 		assertNotNull(title, frame(p, title));
 		return frame(p, title);
 	}
@@ -117,15 +118,13 @@ public class ViewTest extends Gui {
 		Gui.edt(() -> button(p, "View A").doClick());
 		assertTrue(a.isSelected() && !b.isSelected());
 		Gui.menu(p, "Window", "Arrange vertically");
-		Gui.edt(() -> {
-		});
+		Gui.settle();
 		int w = a.getDesktopPane().getWidth() / 2;
 		assertEquals(w, a.getWidth());
 		assertEquals(w, b.getWidth());
 		assertEquals(w, Math.abs(a.getX() - b.getX()));
 		Gui.menu(p, "Window", "Cascade");
-		Gui.edt(() -> {
-		});
+		Gui.settle();
 		assertEquals(20, Math.abs(a.getX() - b.getX()));
 		assertEquals(20, Math.abs(a.getY() - b.getY()));
 		assertEquals(a.getDesktopPane().getWidth() - 20, a.getWidth());
@@ -139,8 +138,7 @@ public class ViewTest extends Gui {
 		JToggleButton a = button(p, "View A");
 		Gui.later(() -> a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3)));
 		Gui.click(Gui.popup(), "Remove");
-		Gui.edt(() -> {
-		});
+		Gui.settle();
 		assertNull(p.getPlugInInstance(TestPlugIns.ViewA.class));
 		assertNull(frame(p, "View A"));
 		assertNull(button(p, "View A"));
@@ -228,6 +226,7 @@ public class ViewTest extends Gui {
 			Gui.edt(() -> Gui.find(f, JButton.class, "Add functionality").doClick());
 			Gui.click(Gui.popup(), v);
 			Gui.window("AppTools Workbench - " + v);
+			Gui.settle();
 			assertTrue(Gui.find(f, JLabel.class, v + " content").isShowing());
 			assertNotNull(Gui.menuItem(f.getJMenuBar(), "Tools", v + " item"));
 		}
