@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.io.File;
+import java.text.DateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
@@ -66,11 +68,15 @@ public class DataTest extends Gui {
 		Platform p = Gui.start();
 		AbstractSwingWorkbenchUI ui = Gui.ui(p);
 		p.getPlugInManager().addPlugInType("FILTER", "Filters", Object.class);
-		p.getPlugInManager().loadPlugIns(PlugInManagerTest.loader("FILTER=net.sf.talsalix.TestPlugIns$Params,net.sf.talsalix.TestPlugIns$Extra"), false);
-		FutureTask<Object> chosen = Gui.call(() -> ui.selectPlugIn("Choose a filter", "FILTER"));
+		p.getPlugInManager().loadPlugIns(PlugInManagerTest.loader("FILTER=net.sf.talsalix.TestPlugIns$Params,net.sf.talsalix.TestPlugIns$Extra,"
+				+ "net.sf.talsalix.TestPlugIns$Simple"), false);
+		FutureTask<Object> chosen = Gui.call(() -> ui.selectPlugIn("Choose a filter", "NO_TYPE"));
+		assertEquals("NO_TYPE plug-in type not registered", Gui.answer("Error", "OK"));
+		assertNull(result(chosen));
+		chosen = Gui.call(() -> ui.selectPlugIn("Choose a filter", "FILTER"));
 		Window select = Gui.window("Select a plug-in");
 		JList list = Gui.find(select, JList.class, null);
-		assertEquals("[Parameters, Extra]", Gui.texts(list).toString());
+		assertEquals("[Parameters, Extra, net.sf.talsalix.TestPlugIns$Simple]", Gui.texts(list).toString());
 		Gui.click(select, "OK");
 		assertEquals("Please select an entry of the list.", Gui.answer("No selection", "OK"));
 		assertTrue(select.isShowing());
@@ -88,6 +94,7 @@ public class DataTest extends Gui {
 		assertEquals("first line", Gui.find(d, JTextArea.class, null).getText());
 		assertNotNull(Gui.find(d, JTextField.class, "/tmp/in.txt"));
 		assertNotNull(Gui.find(d, JButton.class, "..."));
+		assertNotNull(Gui.find(d, JTextField.class, DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(0))));
 		assertEquals(Arrays.asList("fast", "slow", "red", "green"), Arrays.asList(
 				Gui.all(d, JComboBox.class).get(0).getItemAt(0), Gui.all(d, JComboBox.class).get(0).getItemAt(1),
 				Gui.all(d, JComboBox.class).get(1).getItemAt(0), Gui.all(d, JComboBox.class).get(1).getItemAt(1)));
@@ -127,9 +134,11 @@ public class DataTest extends Gui {
 		Gui.edt(() -> count.setText("42"));
 		Gui.click(d, "OK");
 		assertEquals("Count must be a whole number from 0 to 10", Gui.answer("Invalid input", "OK"));
+		Gui.edt(() -> count.setText("3"));
+		Gui.click(d, "OK");
+		assertEquals("Choose one of the options of Mode", Gui.answer("Invalid input", "OK"));
 		assertTrue(d.isShowing());
 		Gui.edt(() -> {
-			count.setText("3");
 			JComponent root = ((javax.swing.JDialog) d).getLayeredPane();
 			root.getActionMap().get(root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke("ESCAPE"))).actionPerformed(null);
 		});

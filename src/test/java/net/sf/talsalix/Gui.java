@@ -184,7 +184,7 @@ public class Gui {
 		return l;
 	}
 
-	/** Waits for a showing popup menu and returns the texts of its items. */
+	/** Waits for a showing popup menu. */
 	public static JPopupMenu popup() throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {

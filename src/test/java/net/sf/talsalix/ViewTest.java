@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -24,6 +25,7 @@ import javax.swing.JToggleButton;
 import org.junit.After;
 import org.junit.Test;
 
+import net.sf.talsalix.plugin.DefaultPlugInManager;
 import net.sf.talsalix.task.AbstractTask;
 import net.sf.talsalix.ui.swing.task.SimpleProgressDialog;
 import net.sf.talsalix.ui.swing.utils.DelegateAction;
@@ -211,6 +213,25 @@ public class ViewTest extends Gui {
 		assertEquals("java.lang.IllegalStateException: broken", Gui.answer("Error", "OK"));
 		run.get(10, TimeUnit.SECONDS);
 		Gui.gone(w -> w instanceof SimpleProgressDialog);
+	}
+
+	@Test
+	public void withoutATaskListenerThePlatformRunsTheTaskItself() throws Exception {
+		List<String> errors = new ArrayList<String>();
+		Platform p = new DefaultPlatform(new CoreEngine(new DefaultPlugInManager(), Preferences.userRoot().node("test"))) {
+			public void handleError(String message, Throwable t) {
+				errors.add(message);
+			}
+		};
+		AbstractTask t = new AbstractTask("Quick", 0, 1, 0, p) {
+			public void run() {
+				setCompleted();
+			}
+		};
+		p.runTask(t);
+		assertTrue(t.completed());
+		p.runTask(new CountingTask(p, new IllegalStateException("broken")));
+		assertEquals("[java.lang.IllegalStateException: broken]", errors.toString());
 	}
 
 	@Test
