@@ -12,11 +12,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.prefs.Preferences;
+import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JProgressBar;
@@ -238,6 +240,7 @@ public class ViewTest extends Gui {
 	public void theCardLayoutWorkbenchShowsViewsAsCardsWithTheirToolsOnTheMainToolbar() throws Exception {
 		File list = new File(System.getProperty("user.home"), ".apptools-plugins.properties");
 		list.deleteOnExit();
+		list.getParentFile().mkdirs();
 		FileWriter w = new FileWriter(list);
 		w.write("ACTIVE_PLUGIN=net.sf.talsalix.ext.PlugInManagerPlugIn,net.sf.talsalix.TestPlugIns$ViewA,net.sf.talsalix.TestPlugIns$ViewB\n");
 		w.close();
@@ -259,5 +262,18 @@ public class ViewTest extends Gui {
 		assertFalse(Gui.find(f, JLabel.class, "View B content").isShowing());
 		assertNotNull(Gui.find(f, JButton.class, "View A tool"));
 		assertNull(Gui.find(f, JButton.class, "View B tool"));
+		for (String v : new String[] {"View A", "View B"}) {
+			JToggleButton b = Gui.find(f, JToggleButton.class, v);
+			Gui.edt(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3)));
+			Gui.click(Gui.popup(), "Remove");
+			Gui.settle();
+			assertNull(Gui.menuItem(f.getJMenuBar(), "Tools", v + " item"));
+		}
+		assertEquals("[Options, Help]", Gui.all(f.getJMenuBar(), JMenu.class).stream().map(JMenu::getText).collect(Collectors.toList()).toString());
+		Gui.edt(() -> Gui.find(f, JButton.class, "Add functionality").doClick());
+		Gui.click(Gui.popup(), "View A");
+		Gui.window("AppTools Workbench - View A");
+		Gui.settle();
+		assertEquals(1, Gui.all(f.getJMenuBar(), JMenuItem.class).stream().filter(i -> "View A item".equals(i.getText())).count());
 	}
 }

@@ -547,7 +547,8 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 		for (int i = comps.length - 1; i >= 0; i--) {
 			if ((comps[i] instanceof JMenuItem)) {
 				JMenuItem jmi = (JMenuItem) comps[i];
-				if (actions.contains(jmi.getAction())){
+				// Items hold the SwingUserAction that addActionsToMenu wrapped around each UserAction.
+				if (jmi.getAction() instanceof SwingUserAction && actions.contains(((SwingUserAction) jmi.getAction()).getUserAction())){
 					menu.remove(i);
 				}
 			}

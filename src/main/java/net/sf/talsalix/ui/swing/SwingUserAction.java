@@ -32,6 +32,11 @@ public class SwingUserAction extends AbstractAction implements EnabledStateChang
         action.addEnabledStateChangeListener(this);
     }
 
+    /** @return the UserAction this adapter wraps */
+    public UserAction getUserAction() {
+        return action;
+    }
+
     public void actionPerformed(ActionEvent e) {
         // action is triggered - do it!
         action.execute();
