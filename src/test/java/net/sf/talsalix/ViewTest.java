@@ -269,11 +269,18 @@ public class ViewTest extends Gui {
 			Gui.settle();
 			assertNull(Gui.menuItem(f.getJMenuBar(), "Tools", v + " item"));
 		}
-		assertEquals("[Options, Help]", Gui.all(f.getJMenuBar(), JMenu.class).stream().map(JMenu::getText).collect(Collectors.toList()).toString());
-		Gui.edt(() -> Gui.find(f, JButton.class, "Add functionality").doClick());
-		Gui.click(Gui.popup(), "View A");
-		Gui.window("AppTools Workbench - View A");
-		Gui.settle();
-		assertEquals(1, Gui.all(f.getJMenuBar(), JMenuItem.class).stream().filter(i -> "View A item".equals(i.getText())).count());
+		for (int round = 0; round < 5; round++) {
+			Gui.edt(() -> Gui.find(f, JButton.class, "Add functionality").doClick());
+			Gui.click(Gui.popup(), "View A");
+			Gui.window(x -> x == f && Gui.find(f, JToggleButton.class, "View A") != null);
+			Gui.settle();
+			assertEquals(1, Gui.all(f.getJMenuBar(), JMenuItem.class).stream().filter(i -> "View A item".equals(i.getText())).count());
+			assertEquals("[Help, Options, Tools]", Gui.all(f.getJMenuBar(), JMenu.class).stream().map(JMenu::getText).sorted().collect(Collectors.toList()).toString());
+			JToggleButton b = Gui.find(f, JToggleButton.class, "View A");
+			Gui.edt(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3)));
+			Gui.click(Gui.popup(), "Remove");
+			Gui.settle();
+			assertEquals("[Options, Help]", Gui.all(f.getJMenuBar(), JMenu.class).stream().map(JMenu::getText).collect(Collectors.toList()).toString());
+		}
 	}
 }

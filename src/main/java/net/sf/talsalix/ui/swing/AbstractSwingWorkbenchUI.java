@@ -229,6 +229,7 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 			String split[] = id.split(MENU_PATH_SEPARATOR);
 			if (split.length == 1) {
 				managedBar.remove(menu);
+				menuOrderMap.remove(menu);
 			}else {
 				JMenu m = getMenu(split[0]);
 				if (m != null) {
