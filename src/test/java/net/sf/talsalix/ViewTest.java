@@ -93,6 +93,13 @@ public class ViewTest extends Gui {
 		return Gui.find((JFrame) Gui.ui(p), JToggleButton.class, view);
 	}
 
+	/** Chooses Remove from the right-click menu of a view's button. */
+	static void remove(JToggleButton b) throws Exception {
+		Gui.edt(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3)));
+		Gui.click(Gui.popup(), "Remove");
+		Gui.settle();
+	}
+
 	@Test
 	public void addFunctionalityOffersUIPlugInsAndShowsTheirViews() throws Exception {
 		Platform p = startWithViews();
@@ -140,9 +147,7 @@ public class ViewTest extends Gui {
 		add(p, "View A");
 		add(p, "View B");
 		JToggleButton a = button(p, "View A");
-		Gui.later(() -> a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3)));
-		Gui.click(Gui.popup(), "Remove");
-		Gui.settle();
+		remove(a);
 		assertNull(p.getPlugInInstance(TestPlugIns.ViewA.class));
 		assertNull(frame(p, "View A"));
 		assertNull(button(p, "View A"));
@@ -263,10 +268,7 @@ public class ViewTest extends Gui {
 		assertNotNull(Gui.find(f, JButton.class, "View A tool"));
 		assertNull(Gui.find(f, JButton.class, "View B tool"));
 		for (String v : new String[] {"View A", "View B"}) {
-			JToggleButton b = Gui.find(f, JToggleButton.class, v);
-			Gui.edt(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3)));
-			Gui.click(Gui.popup(), "Remove");
-			Gui.settle();
+			remove(Gui.find(f, JToggleButton.class, v));
 			assertNull(Gui.menuItem(f.getJMenuBar(), "Tools", v + " item"));
 		}
 		for (int round = 0; round < 5; round++) {
@@ -276,10 +278,7 @@ public class ViewTest extends Gui {
 			Gui.settle();
 			assertEquals(1, Gui.all(f.getJMenuBar(), JMenuItem.class).stream().filter(i -> "View A item".equals(i.getText())).count());
 			assertEquals("[Help, Options, Tools]", Gui.all(f.getJMenuBar(), JMenu.class).stream().map(JMenu::getText).sorted().collect(Collectors.toList()).toString());
-			JToggleButton b = Gui.find(f, JToggleButton.class, "View A");
-			Gui.edt(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3)));
-			Gui.click(Gui.popup(), "Remove");
-			Gui.settle();
+			remove(Gui.find(f, JToggleButton.class, "View A"));
 			assertEquals("[Options, Help]", Gui.all(f.getJMenuBar(), JMenu.class).stream().map(JMenu::getText).collect(Collectors.toList()).toString());
 		}
 	}
