@@ -175,12 +175,14 @@ public class Gui {
 	}
 
 	/** The texts a list shows. */
-	public static List<String> texts(JList list) {
+	public static List<String> texts(JList list) throws Exception {
 		List<String> l = new ArrayList<String>();
-		for (int i = 0; i < list.getModel().getSize(); i++) {
-			Component c = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
-			l.add(((javax.swing.JLabel) c).getText());
-		}
+		edt(() -> {
+			for (int i = 0; i < list.getModel().getSize(); i++) {
+				Component c = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
+				l.add(((javax.swing.JLabel) c).getText());
+			}
+		});
 		return l;
 	}
 
