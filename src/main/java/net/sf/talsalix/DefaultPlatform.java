@@ -180,6 +180,10 @@ public class DefaultPlatform implements Platform {
 		activePlugInListeners.add(l);
 	}
 
+	public void removeActivePlugInListener(ActivePlugInListener l) {
+		activePlugInListeners.remove(l);
+	}
+
 	public void addActionGroupListener(ActionSetListener l) {
 		actionSetListeners.add(l);
 	}

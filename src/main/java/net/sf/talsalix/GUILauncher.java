@@ -227,8 +227,9 @@ public class GUILauncher {
 			showWorkbench(p);
 		} catch (Throwable t) {
 			t.printStackTrace();
-			// Any failure escaping the steps above ends the JVM after printing the trace.
-			System.exit(0);
+			// Any failure escaping the steps above ends the JVM with a failure status after printing
+			// the trace.
+			System.exit(1);
 		}
 	}
 }

@@ -67,6 +67,8 @@ public interface Platform extends ErrorHandler {
 
 	public void addActivePlugInListener(ActivePlugInListener l);
 
+	public void removeActivePlugInListener(ActivePlugInListener l);
+
 	public void addActionGroupListener(ActionSetListener l);
 
 	public void removeActionGroupListener(ActionSetListener l);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import net.sf.talsalix.data.DataDescriptor;
 import net.sf.talsalix.data.DataHolder;
 import net.sf.talsalix.data.IntegerDescriptor;
+import net.sf.talsalix.data.ListSelectionDescriptor;
 import net.sf.talsalix.data.OptionDescriptor;
 import net.sf.talsalix.ui.swing.AbstractSwingWorkbenchUI;
 import net.sf.talsalix.ui.swing.data.DataEditor;
@@ -147,6 +148,25 @@ public class DataTest extends Gui {
 		Gui.click(Gui.window("Input"), "Cancel");
 		assertFalse(result(ok));
 		assertEquals(0, h.sets);
+	}
+
+	@Test
+	public void aDescriptorWithoutAnEditorKeepsItsValueAndANullListEntryMatchesNoText() throws Exception {
+		AbstractSwingWorkbenchUI ui = Gui.ui(Gui.start());
+		Holder h = new Holder(new DataDescriptor("other", "Other", "", Object.class), new ListSelectionDescriptor("pick", "Pick", "", new Object[] {null, "a", "b"}),
+				new IntegerDescriptor("count", "Count", "", 0, 10), new DataDescriptor("on", "On", "", Boolean.class), new DataDescriptor("name", "Name", "", String.class));
+		Object kept = new Object();
+		h.data.put("other", kept);
+		h.data.put("pick", "b");
+		h.data.put("count", 3);
+		FutureTask<Boolean> ok = Gui.call(() -> ui.inputData(h, "Input"));
+		Window d = Gui.window("Input");
+		assertNotNull(Gui.find(d, JLabel.class, "No editor for Other"));
+		assertEquals(2, Gui.find(d, JComboBox.class, null).getSelectedIndex());
+		Gui.click(d, "OK");
+		assertTrue(result(ok));
+		assertSame(kept, h.data.get("other"));
+		assertEquals(2, h.data.get("pick"));
 	}
 
 	@Test

@@ -167,7 +167,7 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 				return menu;
 			}else{
 				JMenu m1 = getOrCreateMenu(ids[0], order);
-				JMenu m2 = createMenu(ids[1], order);
+				JMenu m2 = new JMenu(ids[1]);
 				m2.setName(ids[0]+MENU_PATH_SEPARATOR+ids[1]);
 				menuIDMap.put(m2.getName(), m2);
 				m2.setText(ids[1]);
@@ -1155,6 +1155,8 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 		// The window is hidden before listeners and this UI's action sets are withdrawn. This
 		// always reports success.
 		setVisible(false);
+		platform.getUserPreferences().removePreferenceChangeListener(this);
+		platform.removeActivePlugInListener(this);
 		platform.removeActionGroupListener(this);
 		platform.removeActionSets(this);
 		platform.removeTaskListener(this);

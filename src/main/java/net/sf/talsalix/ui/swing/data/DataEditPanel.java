@@ -36,7 +36,8 @@ public class DataEditPanel extends JPanel {
             dataEditors = new DataEditor[dataDescriptors.length];
             for (int i = 0; i < dataDescriptors.length; i++) {
                 // The factory returns null for descriptors no factory in its chain supports. A
-                // label then takes the editor's place and dataEditors[i] stays null.
+                // label then takes the editor's place and dataEditors[i] stays null, so the
+                // descriptor's value is not validated and stays as the holder has it.
                 dataEditors[i] = factory.createDataEditor(dataDescriptors[i], large);
                 if (dataEditors[i] != null) {
                     Object value = valueMap.get(dataDescriptors[i].getKey());
@@ -76,6 +77,9 @@ public class DataEditPanel extends JPanel {
             return true;
         }
         for (int i = 0; i < dataDescriptors.length; i++) {
+            if (dataEditors[i] == null) {
+                continue;
+            }
             Object value = dataEditors[i].getValue();
             String v = dataDescriptors[i].validate(value);
             // validate returns null for a valid value and a message otherwise. Only the first
@@ -97,11 +101,12 @@ public class DataEditPanel extends JPanel {
         if (dataDescriptors == null) {
             return;
         }
-        // Every descriptor key is written, including null values such as an unparsable date. The
-        // holder receives them all in one setData call.
+        // Every descriptor key is written, including null values such as an unparsable date; one
+        // without an editor keeps the holder's value. The holder receives them all in one setData
+        // call.
         Map<String, Object> values = new HashMap<String, Object>();
         for (int i = 0; i < dataDescriptors.length; i++) {
-            Object value = dataEditors[i].getValue();
+            Object value = dataEditors[i] != null ? dataEditors[i].getValue() : dataHolder.getData().get(dataDescriptors[i].getKey());
             values.put(dataDescriptors[i].getKey(), value);
         }
         dataHolder.setData(values);

@@ -22,7 +22,7 @@ class DecimalInputVerifier extends InputVerifier {
     }
 
     /**
-     * Both bounds are inclusive. Empty or non-numeric text fails.
+     * Both bounds are inclusive. Empty or non-numeric text, and NaN, fail.
      */
     public boolean verify(JComponent comp) {
         String txt = ((JTextComponent)comp).getText();
@@ -32,7 +32,7 @@ class DecimalInputVerifier extends InputVerifier {
         } catch (Exception ex) {
             return false;
         }
-        if (d > maxvalue) {
+        if (Double.isNaN(d) || d > maxvalue) {
             return false;
         }
         if (d < minvalue) {

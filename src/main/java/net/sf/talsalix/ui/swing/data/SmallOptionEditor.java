@@ -126,7 +126,8 @@ class SmallOptionEditor implements DataEditor {
             // IllegalArgumentException.
             index = ((Integer) o).intValue();
         } else if (o instanceof String) {
-            // Options are compared by their toString text, and the first match wins.
+            // Options are compared by their toString text, and the first match wins. A null option
+            // matches no text.
             index = getIndexForOption(o.toString());
         }
 
@@ -157,7 +158,7 @@ class SmallOptionEditor implements DataEditor {
      */
     protected int getIndexForOption(final String option) {
         for (int i = 0; i < options.length; i++) {
-            if (options[i].toString().equals(option)) {
+            if (options[i] != null && options[i].toString().equals(option)) {
                 return i;
             }
         }

@@ -156,8 +156,11 @@ public class PlugInManagerDialog extends ListMultiComponentDialog {
 					// Any failure here, including opening the file, is reported with the hint to
 					// check the plug-in file.
 					FileOutputStream fos = new FileOutputStream(store);
-					manager.storePlugIns(new PlugInFileWriter.DefaultFileWriter(), fos);
-					fos.close();
+					try {
+						manager.storePlugIns(new PlugInFileWriter.DefaultFileWriter(), fos);
+					} finally {
+						fos.close();
+					}
 				} catch (Exception ex) {
 					platform.handleError(SwingUITexts.getString("PlugInManagerDialog.MESSAGE_COULD_NOT_SAVE")
 							+ ex.toString() + '\n'
