@@ -172,7 +172,7 @@ public class IFrameWorkbenchUI extends AbstractSwingWorkbenchUI {
 			if (groupID != null) {
 				// A group ID of the form "a/b" uses only "b", so "Main/File" becomes "File"; any
 				// other form is used whole.
-				String[] split = groupID.split("/");
+				String[] split = groupID.split(MENU_PATH_SEPARATOR);
 				JMenu menu;
 				if (split.length == 2)
 					menu = mm.getOrCreateMenu(split[1], order);

@@ -620,7 +620,7 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 		funcMenu.removeAll();
 		List<Class<? extends ActivePlugIn>> funcs;
 		try {
-			funcs = new ArrayList<Class<? extends ActivePlugIn>>(platform.getPlugInManager().getPlugInList("ACTIVE_PLUGIN"));
+			funcs = new ArrayList<Class<? extends ActivePlugIn>>(platform.getPlugInManager().getPlugInList(Platform.ACTIVE_PLUGIN));
 		} catch (PlugInException e1) {
 			platform.handleError("Adding functionality", e1);
 			return;
@@ -831,19 +831,19 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 		int resultyn, resultync;
 		byte result = 0;
 		switch(responseType){
-		case 0:
+		case RESPONSE_OK:
 			JOptionPane op = new JOptionPane(message, JOptionPane.PLAIN_MESSAGE);
 			d = op.createDialog(this, messageTitle);
 			GUIUtils.checkSize(d);
 			d.setLocation(GUIUtils.suggestLocation(d, this));
 			d.setVisible(true);
 			break;
-		case 1:
+		case RESPONSE_YES_NO:
 			resultyn = JOptionPane.showConfirmDialog(this, message, messageTitle, JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
 			// Closing the dialog without choosing counts as no (0) here.
 			result = (resultyn==JOptionPane.YES_OPTION?(byte)1:(byte)0);
 			break;
-		case 2:
+		case RESPONSE_YES_NO_CANCEL:
 			resultync = JOptionPane.showConfirmDialog(this, message, messageTitle, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 			switch(resultync){
 			case JOptionPane.YES_OPTION:
@@ -888,7 +888,7 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 		int resultyn, resultync;
 		byte result = 0;
 		switch(responseType){
-		case 0:
+		case RESPONSE_OK:
 			// The messages are shown as a scrollable list in a resizable dialog, so a long list
 			// stays usable.
 			JOptionPane op = new JOptionPane(new JScrollPane(new JList(messages.toArray())), JOptionPane.PLAIN_MESSAGE);
@@ -898,12 +898,12 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 			d.setResizable(true);
 			d.setVisible(true);
 			break;
-		case 1:
+		case RESPONSE_YES_NO:
 			resultyn = JOptionPane.showConfirmDialog(this, messages.toArray(), messageTitle, JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
 			// Closing the dialog without choosing counts as no (0) here.
 			result = (resultyn==JOptionPane.YES_OPTION?(byte)1:(byte)0);
 			break;
-		case 2:
+		case RESPONSE_YES_NO_CANCEL:
 			resultync = JOptionPane.showConfirmDialog(this, messages.toArray(), messageTitle, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 			switch(resultync){
 			case JOptionPane.YES_OPTION:

@@ -23,8 +23,8 @@ public class SwingUserAction extends AbstractAction implements EnabledStateChang
     public SwingUserAction(UserAction ua) {
         action = ua;
         // The caption serves as both the button text and the tooltip.
-        putValue(NAME, action.getValue("net.sf.talsalix.UserAction.caption"));
-        putValue(SHORT_DESCRIPTION, action.getValue("net.sf.talsalix.UserAction.caption"));
+        putValue(NAME, action.getValue(UserAction.CAPTION));
+        putValue(SHORT_DESCRIPTION, action.getValue(UserAction.CAPTION));
         putValue(SMALL_ICON, action.getValue(KEY_SWING_ICON));
         setEnabled(action.isEnabled());
         // The initial enabled state is copied above; this listener keeps later changes of the

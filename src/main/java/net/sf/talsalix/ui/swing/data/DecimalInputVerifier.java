@@ -48,7 +48,7 @@ class DecimalInputVerifier extends InputVerifier {
             // The original background is saved so the red warning colour is undone after the
             // message.
             Color c = comp.getBackground();
-            comp.setBackground(new Color(255, 0, 0));
+            comp.setBackground(Color.RED);
             InputVerifier v = comp.getInputVerifier();
             // The verifier is detached while the message dialog is open, so moving focus to the
             // dialog does not run this check again. It is restored afterwards.

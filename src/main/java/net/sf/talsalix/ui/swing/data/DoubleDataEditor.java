@@ -16,7 +16,7 @@ class DoubleDataEditor extends JPanel implements DataEditor {
         // No bounds and no input verifier, so non-numeric text reaches getValue and throws
         // NumberFormatException. DataHolderDialog's OK action catches and shows it.
         field = new DecimalTextField();
-        field.setColumns(6);
+        field.setColumns(DecimalTextField.DEFAULT_COLUMNS);
         // Pinning the maximum size keeps BoxLayout from stretching the field. The glue pushes it
         // right.
         field.setMaximumSize(field.getPreferredSize());

@@ -32,7 +32,7 @@ class IntegerDataEditor extends JPanel implements DataEditor {
 
         field = new IntegerTextField();
         // Six columns is wide enough for typical integers.
-        field.setColumns(6);
+        field.setColumns(DecimalTextField.DEFAULT_COLUMNS);
         // Pinning the maximum to the preferred size keeps the field from stretching. The glue
         // absorbs the extra width instead.
         field.setMaximumSize(field.getPreferredSize());

@@ -21,6 +21,7 @@ import net.sf.talsalix.plugin.PlugInException;
 import net.sf.talsalix.plugin.PlugInFileWriter;
 import net.sf.talsalix.plugin.PlugInLoader;
 import net.sf.talsalix.plugin.PlugInManager;
+import net.sf.talsalix.ui.PlatformUI;
 import net.sf.talsalix.ui.swing.SwingUITexts;
 import net.sf.talsalix.ui.swing.utils.ListMultiComponentDialog;
 
@@ -174,7 +175,7 @@ public class PlugInManagerDialog extends ListMultiComponentDialog {
 					this.platform.getUI().sendMessage(
 									messages,
 									SwingUITexts.getString("PlugInManagerDialog.TITLE_LOADING_PLUG_INS"),
-									(byte) 0);
+									PlatformUI.RESPONSE_OK);
 				}
 			}
 		} catch (Throwable ex) {

@@ -132,9 +132,9 @@ public class DefaultPreferencesEditor implements PreferencesEditor {
 				String key = ed.getKey();
 				String value = fields[i].getText();
 				byte type = ed.getType();
-				// Only entries whose type is 1 are written. The text of the others is ignored and
+				// Only entries of type TYPE_USER are written. The text of the others is ignored and
 				// their stored value is left unchanged.
-				if (type == 1)
+				if (type == EntryDescriptor.TYPE_USER)
 					userPrefs.put(key, value);
 			}
 			// The flush happens once, after all puts, and may throw BackingStoreException to the

@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.Icon;
 
 import net.sf.talsalix.actions.AbstractUserAction;
+import net.sf.talsalix.ui.swing.SwingUserAction;
 
 /**
  * A user action that delegates work to an action listener.
@@ -18,7 +19,7 @@ public class DelegateAction extends AbstractUserAction {
 
 	public DelegateAction(String name, String tooltip, Icon icon, ActionListener delegate) {
 		super(name, tooltip);
-		putValue("net.sf.talsalix.ui.swing.SwingUserAction.swingicon", icon);
+		putValue(SwingUserAction.KEY_SWING_ICON, icon);
 		this.delegate = delegate;
 	}
 	/**
