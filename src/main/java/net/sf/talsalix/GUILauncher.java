@@ -22,7 +22,6 @@ import javax.swing.JPanel;
 import javax.swing.JWindow;
 import javax.swing.UIManager;
 
-import net.sf.talsalix.plugin.ActivePlugIn;
 import net.sf.talsalix.plugin.DefaultPlugInManager;
 import net.sf.talsalix.plugin.PlugInManager;
 import net.sf.talsalix.ui.PlatformUI;
@@ -74,8 +73,8 @@ public class GUILauncher {
 		// Centred horizontally, raised above centre vertically: on a 1920x1080 screen the 200x150
 		// window sits at x = 960 - 100 = 860, y = 540 - 275 = 265.
 		splash.setBounds(
-				new Double(screenSize.getWidth()).intValue() / 2 - 100, 
-				new Double(screenSize.getHeight()).intValue() / 2 - 275, 
+				screenSize.width / 2 - 100, 
+				screenSize.height / 2 - 275, 
 				200, 150
 			);
 		JPanel cp = (JPanel)splash.getContentPane();
@@ -118,8 +117,7 @@ public class GUILauncher {
 		PlugInManager pim = new DefaultPlugInManager();
 		// A null prefsClass falls back to this class's package node.
 		Preferences userPrefs = Preferences.userNodeForPackage(prefsClass != null ? prefsClass : GUILauncher.class);
-		CoreEngine e = new CoreEngine(pim, userPrefs);
-		return e;
+		return new CoreEngine(pim, userPrefs);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -167,9 +165,8 @@ public class GUILauncher {
 					// The cast is unchecked; a class of the wrong type fails later and reaches the
 					// outer handler.
 					Class<? extends PlatformUI> uiClass = (Class<? extends PlatformUI>) ((DefaultPlatform)p).coreEngine.getClassLoader().loadClass(uiClassName);
-					Class<? extends ActivePlugIn> apiClass = uiClass;
-					p.activatePlugIn(apiClass);
-					WorkbenchUI ui = (WorkbenchUI) p.getPlugInInstance(apiClass);
+					p.activatePlugIn(uiClass);
+					WorkbenchUI ui = (WorkbenchUI) p.getPlugInInstance(uiClass);
 					ui.setWorkbenchTitle(titleString);
 					if (ui instanceof SwingWorkbenchUI) {
 						SwingWorkbenchUI swui = (SwingWorkbenchUI) ui;

@@ -1234,7 +1234,6 @@ ActionSetListener, PreferenceChangeListener, TaskListener, SwingWorkbenchUI {
 	 */
 	protected void runTask(Task t){
 		final SwingTaskRunner taskRunner = new SwingTaskRunner(t, platform);
-		monitor = null;
 		// The runner starts once the dialog is open, so a task that ends at once cannot close it
 		// before it is shown. Only one dialog is tracked; a new task replaces the reference.
 		monitor = new SimpleProgressDialog(this, taskRunner);

@@ -27,10 +27,8 @@ public class DecimalTextField extends JTextField {
     }
 
     public Object getValue() {
-        double retVal = 0;
         // Throws NumberFormatException for empty or non-numeric text; callers must handle it.
-        retVal = Double.parseDouble(getText());
-        return new Double(retVal);
+        return new Double(Double.parseDouble(getText()));
     }
     
     public void setValue(Object o) {

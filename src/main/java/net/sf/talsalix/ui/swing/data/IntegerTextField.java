@@ -22,7 +22,7 @@ public class IntegerTextField extends DecimalTextField {
      */
     public IntegerTextField(int max, int min) {
         // The bounds go to the superclass as doubles, in the order max, then min.
-        super(new Integer(max).doubleValue(), new Integer(min).doubleValue());
+        super(max, min);
         // The width is the longer of the two bound strings, but at least 3. For example, max 1000
         // and min -5 give 4 columns.
         setColumns(Math.max(3, Math.max(String.valueOf(max).length(), String.valueOf(min).length())));
@@ -35,10 +35,8 @@ public class IntegerTextField extends DecimalTextField {
     // getValue should return an Integer vs a Double
     @Override
     public Object getValue() {
-        int retVal = 0;
         // parseInt throws NumberFormatException on empty text or on text such as "1.5".
-        retVal = Integer.parseInt(getText());
-        return new Integer(retVal);
+        return new Integer(Integer.parseInt(getText()));
     }
 
 }

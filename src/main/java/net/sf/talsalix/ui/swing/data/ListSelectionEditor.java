@@ -13,9 +13,6 @@ import net.sf.talsalix.ui.swing.utils.ListView;
  * This class defines a simple list view editor.
  */
 class ListSelectionEditor implements DataEditor {
-    /** Needed for Serializable */
-    private static final long serialVersionUID = 1L;
-
     /** The view that contains the list of objects. */
     ListView view;
 

@@ -14,9 +14,6 @@ import net.sf.talsalix.ui.swing.utils.ListView;
  * This class defines a list selection editor for plug-ins.
  */
 class PlugInListSelectionEditor implements DataEditor {
-    /** Needed for Serializable */
-    private static final long serialVersionUID = 1L;
-
     /** The view that contains the plug-in list. */
     ListView view;
 
